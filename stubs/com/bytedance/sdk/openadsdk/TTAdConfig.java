@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ad SDK's start-up config, which no registry serves: it carries the app id.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    final String appId;
+
+    TTAdConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public static class Builder {
+        private String appId;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig(appId);
+        }
+    }
+}
