@@ -4,22 +4,18 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    final String appId;
-
-    TTAdConfig(String appId) {
-        this.appId = appId;
-    }
+    String appId;
 
     public static class Builder {
-        private String appId;
+        private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            this.appId = appId;
+            config.appId = appId;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId);
+            return config;
         }
     }
 }
