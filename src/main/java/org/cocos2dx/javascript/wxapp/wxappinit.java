@@ -117,7 +117,7 @@ public class wxappinit {
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "miniProgram";
         req.message = msg;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
 
 
