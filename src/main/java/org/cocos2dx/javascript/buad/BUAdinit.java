@@ -14,7 +14,7 @@ public class BUAdinit {
 
     public static void init(String appId)
     {
-        TTAdSdk.init(AppActivity.instant, new TTAdConfig.Builder().appId(appId).build());
+        TTAdSdk.init(AppActivity.instance, new TTAdConfig.Builder().appId(appId).build());
     }
 
     public static void aheadloadRewardAd(final String codeId, final String userId)

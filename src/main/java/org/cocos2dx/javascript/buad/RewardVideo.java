@@ -59,12 +59,12 @@ public class RewardVideo {
      */
     void play()
     {
-        AppActivity.instant.runOnUiThread(new Runnable() {
+        AppActivity.instance.runOnUiThread(new Runnable() {
             public void run() {
                 // Checked inside the runnable because the field can change between posting and
                 // running, for example when an earlier play call has already shown and cleared it.
                 if (mttRewardVideoAd != null) {
-                    mttRewardVideoAd.showRewardVideoAd(AppActivity.instant);
+                    mttRewardVideoAd.showRewardVideoAd(AppActivity.instance);
                     mttRewardVideoAd = null;
                 }
 
@@ -79,7 +79,7 @@ public class RewardVideo {
      */
     void onClose(final  int result)
     {
-        AppActivity.instant.runOnGLThread(new Runnable() {
+        AppActivity.instance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 android.util.Log.d("wxtestLog","-----lookad close:");
@@ -107,7 +107,7 @@ public class RewardVideo {
                 .build();
 
             if (mTTAdNative == null) {
-                mTTAdNative = TTAdSdk.getAdManager().createAdNative(AppActivity.instant);
+                mTTAdNative = TTAdSdk.getAdManager().createAdNative(AppActivity.instance);
             }
 
 

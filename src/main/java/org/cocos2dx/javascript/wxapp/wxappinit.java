@@ -38,7 +38,7 @@ public class wxappinit {
         appSecret = appkey;
         Log.d("wxtestLog","-----appid"+appid);
 
-        api = WXAPIFactory.createWXAPI(AppActivity.instant, appid, false);
+        api = WXAPIFactory.createWXAPI(AppActivity.instance, appid, false);
     }
 
     /**
@@ -49,7 +49,7 @@ public class wxappinit {
     {
         if(api.isWXAppInstalled())
         {
-            AppActivity.instant.runOnUiThread(new Runnable() {
+            AppActivity.instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("wxtestLog","-----000012");
@@ -63,7 +63,7 @@ public class wxappinit {
         }
         else
         {
-            Toast.makeText(AppActivity.instant, "登录失败,用户没有安装微信,", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppActivity.instance, "登录失败,用户没有安装微信,", Toast.LENGTH_SHORT).show();
             return  false;
         }
     }
@@ -106,7 +106,7 @@ public class wxappinit {
         try
         {
             // 小程序消息封面图片
-            Bitmap bmp = BitmapFactory.decodeResource(AppActivity.instant.getResources(), R.drawable.share);
+            Bitmap bmp = BitmapFactory.decodeResource(AppActivity.instance.getResources(), R.drawable.share);
             msg.setThumbImage(bmp);
         }
         catch (Exception ex)
@@ -134,7 +134,7 @@ public class wxappinit {
                   // The escaping above doubles backslashes before escaping quotes. The reverse
                   // order would also double the backslash added in front of each quote. For
                   // example, a"b becomes a\"b. A null code is formatted as the text null.
-                  AppActivity.instant.runOnGLThread(new Runnable() {
+                  AppActivity.instance.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("wxtestLog","-----resp000001");
